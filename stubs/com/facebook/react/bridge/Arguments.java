@@ -1,0 +1,9 @@
+// Stand-in for React Native: its JS runtime and bridge don't load on the JVM.
+package com.facebook.react.bridge;
+
+public class Arguments {
+
+    public static WritableMap createMap() {
+        return new WritableNativeMap();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for React Native: its JS runtime and bridge don't load on the JVM.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    String getString(String name);
+
+    int getInt(String name);
+}
