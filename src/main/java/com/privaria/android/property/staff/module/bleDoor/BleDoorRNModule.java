@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.privaria.android.property.staff.R;
@@ -152,7 +154,7 @@ public class BleDoorRNModule extends ReactContextBaseJavaModule {
                 Log.e("ScanCallback", "size=" + deviceList.size() + "," + deviceList.toString() + "," + rssiList.toString());
                 // The scan lists every device found within the 1000 ms window given below; the
                 // result is built on the UI thread and sent once through the search callback.
-                getCurrentActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         WritableMap result = new WritableNativeMap();
