@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -127,11 +128,13 @@ public class JobsTest extends StaffHost {
     }
 
     @Test
-    public void tapOpensTheAppAndEmitsOnlyWhenItIsOnTop() {
+    public void tapOpensTheAppAndEmitsOnlyWhenItIsOnTopOrBehind() {
         PushAgent.getInstance(activity).clickNotification(message(1));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
         onTop("com.other.app");
+        PushAgent.getInstance(activity).clickNotification(message(1));
+        shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
         PushAgent.getInstance(activity).clickNotification(message(1));
         assertEquals(Collections.singletonList("pushEvent {pop=1, a=1, b=2}"), js.emitted);
     }

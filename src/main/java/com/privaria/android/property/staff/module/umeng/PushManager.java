@@ -145,8 +145,8 @@ public class PushManager {
             } else {
                 mContext.startActivity(app);
             }
-            // isAppAlive returns only 0 or 1, so the branch for 2 is never taken and 0 drops the
-            // event.
+            // isAppAlive returns 1 on top, 2 behind another app and 0 with no task left, which drops
+            // the event.
             int i = isAppAlive(context, "com.privaria.android.property.staff");
             if (i == 1) {
                 sendEvent(uMessage.extra);
@@ -175,12 +175,17 @@ public class PushManager {
     public int isAppAlive(Context context, String packageName) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks is restricted on newer Android versions and may return only this app's
-        // own tasks; an empty list would throw on get(0).
+        // own tasks, or none.
         List<ActivityManager.RunningTaskInfo> list =
                 activityManager.getRunningTasks(20);
-        if (list.get(0).topActivity.getPackageName().equals(packageName)) { // 程序在栈顶
+        if (!list.isEmpty() && list.get(0).topActivity.getPackageName().equals(packageName)) { // 程序在栈顶
             Log.d(TAG, "程序在栈顶");
             return 1;
+        }
+        for (ActivityManager.RunningTaskInfo task : list) {
+            if (task.topActivity.getPackageName().equals(packageName)) { // 程序在后台
+                return 2;
+            }
         }
         Log.d(TAG, "程序被杀死");
         return 0;
