@@ -138,8 +138,7 @@ public class PushManager {
             // Uses the context stored at initUpush rather than the callback's own, so initUpush
             // must have run first.
             PackageManager pm = mContext.getPackageManager();
-            Intent app = new Intent();
-            app = pm.getLaunchIntentForPackage("com.privaria.android.property.staff");
+            Intent app = pm.getLaunchIntentForPackage("com.privaria.android.property.staff");
             if (app == null) {
                 Toast.makeText(mContext, "未安装", Toast.LENGTH_LONG).show();
             } else {
