@@ -2,6 +2,7 @@ package com.privaria.android.property.staff.module.bleDoor;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,7 +46,7 @@ public class BleDoorRNModule extends ReactContextBaseJavaModule {
         if (mSoundPool == null) {
             // Created once; later initDoor calls reuse the pool, so the sound is loaded only on
             // the first call.
-            mSoundPool = new SoundPool(10, 1, 10); // 创建一个SoundPool对象
+            mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 10); // 创建一个SoundPool对象
             mSoundPool.load(getCurrentActivity(), R.raw.northstar, 1); // 添加音源文件
 
         }
@@ -207,13 +208,13 @@ public class BleDoorRNModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        DeviceBean dec = mDevDict.get(opDevSn);
-        if (dec == null) {
+        DeviceBean dev = mDevDict.get(opDevSn);
+        if (dev == null) {
             Log.e("ScanCallback", "dev=" + opDevSn);
             return;
         }
         int eInit;
-        LibDevModel cDevItem = getLibDev(dec);
+        LibDevModel cDevItem = getLibDev(dev);
         WritableMap result = new WritableNativeMap();
         eInit = LibDevModel.openDoor(getCurrentActivity(), cDevItem, callback);
         if (eInit == 0) {
